@@ -1,0 +1,5 @@
+package tsou.activity.zhangshangtansuolvyouwang;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
