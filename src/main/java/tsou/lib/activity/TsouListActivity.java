@@ -33,6 +33,7 @@ public class TsouListActivity extends TsouViewActivity {
 			if (HelpClass.isEqual(mChid, "70838", "70798", "70845")) {
 				if (HelpClass.isEqual(mChid, "70845")) {
 					mTypeID = "2";
+					getIntent().putExtra("ExtraTypeID", mTypeID);
 				}
 				// The name without the channel suffix is tried first, so it wins over the
 				// channel-specific "_" + mChid class when both exist.

@@ -1,0 +1,7 @@
+package tsou.lib.config;
+
+public class NetworkConstant {
+	public static String sPortServe() {
+		return "http://appserver.example/MobiSoft/";
+	}
+}
