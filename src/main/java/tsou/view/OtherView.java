@@ -547,7 +547,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
 		setParams(ll4_2, 180, 140);
 		RelativeLayout ll4_3 = (RelativeLayout) findViewById(R.id.ll4_3);
 		setParams(ll4_3, 180, 140);
-	
+		typeAD();
 	}
 
 	@Override
