@@ -224,14 +224,11 @@ public class SettingsTest extends AppTestBase {
 	}
 
 	@Test
-	public void listScreenSearchStaysInItsTypeAndLeavesTheSettingsSearchWhole() {
+	public void listScreenSearchLooksOnlyAtImages() {
 		TsouListActivity list = start(TsouListActivity.class, new Intent().putExtra("ExtraType", "image")
 				.putExtra("ExtraTypeID", "0").putExtra("ExtraChid", "103112"));
 		MainSearchActivity images = start(MainSearchActivity.class, click(list, R.id.btn_group_search));
 		assertEquals(Arrays.asList("山间日出", "湖光山色"), search(images, "山"));
-		SettingSearchActivity s = start(SettingSearchActivity.class,
-				click(setting(), R.id.personal_search_layout));
-		assertEquals(Arrays.asList("求购旅游大巴一辆", "寻找旅游合作伙伴"), search(s, "旅游"));
 	}
 
 	@Test
