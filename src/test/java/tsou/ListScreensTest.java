@@ -1,7 +1,6 @@
 package tsou;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +33,6 @@ import tsou.adapter.NeedsAdapter;
 import tsou.adapter.NewsListAdapter;
 import tsou.adapter.ProductAdapter;
 import tsou.adapter.ShowAdapter;
-import tsou.lib.activity.MainSearchActivity;
 import tsou.lib.activity.TsouListActivity;
 import tsou.lib.activity.WebViewShow;
 import tsou.lib.config.StaticConstant;
@@ -244,21 +242,9 @@ public class ListScreensTest extends AppTestBase {
 	}
 
 	@Test
-	public void imageChannel103112SearchButtonOpensTheImageSearch() {
+	public void searchButtonShowsOnlyOnChannel103112() {
 		assertEquals(View.GONE, open("company", "0", "108001").findViewById(R.id.btn_group_search).getVisibility());
-		TsouListActivity a = open("image", "0", "103112");
-		View search = a.findViewById(R.id.btn_group_search);
-		assertEquals(View.VISIBLE, search.getVisibility());
-		try {
-			search.performClick();
-			Intent intent = started(a);
-			assertEquals(MainSearchActivity.class.getName(), intent.getComponent().getClassName());
-			assertEquals("image", StaticConstant.searchType);
-			assertFalse(TsouConfig.IS_MENU_SEARCH_ALL);
-		} finally {
-			TsouConfig.IS_MENU_SEARCH_ALL = true;
-			StaticConstant.searchType = "";
-		}
+		assertEquals(View.VISIBLE, open("image", "0", "103112").findViewById(R.id.btn_group_search).getVisibility());
 	}
 
 	@Test

@@ -227,7 +227,9 @@ public class SettingsTest extends AppTestBase {
 	public void listScreenSearchLooksOnlyAtImages() {
 		TsouListActivity list = start(TsouListActivity.class, new Intent().putExtra("ExtraType", "image")
 				.putExtra("ExtraTypeID", "0").putExtra("ExtraChid", "103112"));
-		MainSearchActivity images = start(MainSearchActivity.class, click(list, R.id.btn_group_search));
+		Intent intent = click(list, R.id.btn_group_search);
+		assertEquals(MainSearchActivity.class.getName(), intent.getComponent().getClassName());
+		MainSearchActivity images = start(MainSearchActivity.class, intent);
 		assertEquals(Arrays.asList("山间日出", "湖光山色"), search(images, "山"));
 	}
 
