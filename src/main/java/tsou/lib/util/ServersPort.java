@@ -4,6 +4,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 import tsou.lib.config.NetworkConstant;
+import tsou.lib.config.TypeConstant;
 
 /** The server's addresses, all on NetworkConstant.sPortServe(). */
 public class ServersPort {
@@ -20,11 +21,11 @@ public class ServersPort {
 	}
 
 	public String News_List(String chid, int size) {
-		return Type_List("news", chid, size);
+		return Type_List(TypeConstant.NEWS, chid, size);
 	}
 
 	public String Blog_List(String chid, int size) {
-		return Type_List("blog", chid, size);
+		return Type_List(TypeConstant.BLOG, chid, size);
 	}
 
 	/** The sub-channels of a channel; "0" gives the top channels. */
