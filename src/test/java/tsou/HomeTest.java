@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -192,6 +195,10 @@ public class HomeTest extends AppTestBase {
 		screen.findViewById(R.id.btn_login).performClick();
 		waitFor(screen::isFinishing);
 		assertEquals("test", ((TextView) home.findViewById(R.id.text_username)).getText().toString());
+		ImageView avatar = (ImageView) home.findViewById(R.id.img_user_logo);
+		Bitmap picture = BitmapFactory.decodeStream(getClass().getResourceAsStream("/appserver/upload/u1.png"));
+		waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) avatar.getDrawable()).getBitmap().sameAs(picture));
 
 		home.findViewById(R.id.btn_menu_open).performClick();
 		home.findViewById(R.id.personal).performClick();

@@ -1,10 +1,14 @@
 package tsou.lib.activity;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
@@ -16,12 +20,13 @@ import tsou.lib.R;
 import tsou.lib.base.AppShareData;
 import tsou.lib.base.TsouBean;
 import tsou.lib.base.TsouViewActivity;
+import tsou.lib.config.NetworkConstant;
 import tsou.lib.config.StaticConstant;
 import tsou.lib.util.HelpClass;
 
 /**
  * Logs the user in, or registers a new one, on the server. On success it sets
- * AppShareData.userId and the shown user name, opens the "DATA" screen if given and returns
+ * AppShareData.userId, the shown user name and avatar, opens the "DATA" screen if given and returns
  * RESULT_OK. "Extra" tells where the login was asked for (TASK_*).
  */
 public class LoadOrRegister extends TsouViewActivity implements View.OnClickListener {
@@ -83,6 +88,28 @@ public class LoadOrRegister extends TsouViewActivity implements View.OnClickList
 		AppShareData.userId = user.getId();
 		if (StaticConstant.currentUser != null) {
 			StaticConstant.currentUser.setText(user.getTitle());
+		}
+		final ImageView logo = StaticConstant.currentImageLogo;
+		final String logoUrl = NetworkConstant.sPortServe() + "User_Logo?id=" + user.getId();
+		if (logo != null) {
+			new AsyncTask<Void, Void, Bitmap>() {
+				@Override
+				protected Bitmap doInBackground(Void... params) {
+					String img = mProtocol.getHttpGep(logoUrl);
+					if (HelpClass.isEmpty(img)) {
+						return null;
+					}
+					byte[] bytes = Base64.decode(img, Base64.DEFAULT);
+					return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+				}
+
+				@Override
+				protected void onPostExecute(Bitmap bitmap) {
+					if (bitmap != null) {
+						logo.setImageBitmap(bitmap);
+					}
+				}
+			}.execute();
 		}
 		Class<?> next = (Class<?>) getIntent().getSerializableExtra("DATA");
 		if (next != null) {
