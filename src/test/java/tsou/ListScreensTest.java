@@ -19,8 +19,13 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
 import tsou.activity.zhangshangtansuolvyouwang.R;
@@ -35,10 +40,26 @@ import tsou.adapter.ProductAdapter;
 import tsou.adapter.ShowAdapter;
 import tsou.lib.activity.TsouListActivity;
 import tsou.lib.activity.WebViewShow;
+import tsou.lib.bean.NeedsBean;
+import tsou.lib.bean.NewsListBean;
 import tsou.lib.config.StaticConstant;
 import tsou.lib.config.TsouConfig;
 
 public class ListScreensTest extends AppTestBase {
+	private String cid;
+	private boolean columnTitles;
+
+	@Before
+	public void saveConfig() {
+		cid = TsouConfig.APP_CID;
+		columnTitles = TsouConfig.LIST_HAS_COLUMN_TITLE;
+	}
+
+	@After
+	public void restoreConfig() {
+		TsouConfig.APP_CID = cid;
+		TsouConfig.LIST_HAS_COLUMN_TITLE = columnTitles;
+	}
 
 	private static TsouListActivity open(String type, String typeId, String chid) {
 		return start(TsouListActivity.class, new Intent().putExtra("ExtraType", type).putExtra("ExtraTypeID", typeId)
@@ -93,6 +114,19 @@ public class ListScreensTest extends AppTestBase {
 
 		tap(list, 2);
 		assertOpensPage(a, "news", "5003");
+	}
+
+	@Test
+	public void newsOfCid2560ShowEachRowsOwnContentFromTheServer() {
+		TsouConfig.APP_CID = "2560";
+		ListView list = list(open("news", "2", "107748"), 3);
+		View[] rows = { row(list, 0), row(list, 1), row(list, 2) };
+		waitFor(() -> text(rows[0], R.id.news_item_des).length() > 0 && text(rows[1], R.id.news_item_des).length() > 0
+				&& text(rows[2], R.id.news_item_des).length() > 0);
+		for (int i = 0; i < 3; i++) {
+			String title = ((NewsListBean) list.getAdapter().getItem(i)).getTitle();
+			assertTrue(text(rows[i], R.id.news_item_des).startsWith(title + "。本文为" + title));
+		}
 	}
 
 	@Test
@@ -153,6 +187,21 @@ public class ListScreensTest extends AppTestBase {
 		View other = row(list(open("needs", "0", "95940"), 1), 0);
 		assertEquals("招聘专业导游", text(other, R.id.news_item_title));
 		assertNotNull(other.findViewById(R.id.llContent3));
+
+		NeedsAdapter adapter = (NeedsAdapter) list.getAdapter();
+		layout(list);
+		NeedsBean dateOnly = new Gson().fromJson("{'chid':'103749','title':'t','content':'c','regtime':'2014-10-16'}",
+				NeedsBean.class);
+		adapter.setData(Arrays.asList(dateOnly, adapter.getItem(0)));
+		layout(list);
+		assertEquals("\uFFFC2014-10-16", text(list.getChildAt(0), R.id.news_item_time));
+		assertEquals("求购旅游大巴一辆", text(list.getChildAt(1), R.id.news_item_title));
+	}
+
+	private static void layout(View v) {
+		v.measure(View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(1136, View.MeasureSpec.EXACTLY));
+		v.layout(0, 0, 640, 1136);
 	}
 
 	@Test
@@ -173,6 +222,7 @@ public class ListScreensTest extends AppTestBase {
 
 	@Test
 	public void menuType2ShowsThreeIconsARowSizedByCalc2AndOpensTheirChannels() {
+		TsouConfig.LIST_HAS_COLUMN_TITLE = true;
 		TsouListActivity a = open("menu", "0", "70845");
 		ListView list = list(a, 2);
 		assertTrue(list.getAdapter() instanceof ListColumnAdapter);
@@ -181,6 +231,9 @@ public class ListScreensTest extends AppTestBase {
 		View last = row(list, 1);
 		assertEquals(View.VISIBLE, last.findViewById(R.id.imageViewList1).getVisibility());
 		assertEquals(View.INVISIBLE, last.findViewById(R.id.imageViewList2).getVisibility());
+		View recycled = list.getAdapter().getView(1, row(list, 0), list);
+		assertEquals(View.VISIBLE, recycled.findViewById(R.id.textViewList1).getVisibility());
+		assertEquals(View.INVISIBLE, recycled.findViewById(R.id.textViewList2).getVisibility());
 
 		last.findViewById(R.id.imageViewList1).performClick();
 		assertOpensList(a, "70850");

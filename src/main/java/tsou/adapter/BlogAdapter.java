@@ -154,6 +154,8 @@ public class BlogAdapter extends TsouAdapter<BlogBean> {
 		holder.date.setText("");
 		if (!TextUtils.isEmpty(mData.get(position).getTitle())) {
 			holder.title.setText(mData.get(position).getTitle());
+		} else {
+			holder.title.setText("");
 		}
 		if (!TextUtils.isEmpty(mData.get(position).getContent())) {
 			if(mData.get(position).getChid().equals("104876")||mData.get(position).getChid().equals("104877")){
@@ -163,8 +165,10 @@ public class BlogAdapter extends TsouAdapter<BlogBean> {
 				// line.
 				holder.date.append((mData.get(position).getContent().replace("　","").replace(" ", "")));
 			}else{
-			// Regtime must have at least 19 characters or this throws.
-			holder.date.append((mData.get(position).getRegtime().subSequence(0, 19)));
+			// Regtime is cut to 19 characters; a shorter one shows whole, and a missing one not at all.
+			String regtime = mData.get(position).getRegtime();
+			if (regtime != null)
+				holder.date.append(regtime.subSequence(0, Math.min(19, regtime.length())));
 			}
 			} 
 

@@ -182,6 +182,7 @@ public class ListColumnAdapter extends TsouAdapter<ChannelBean> implements
 			//若需要标题
 			if (isNeedTitle) {
 				//重新计算图片的高
+				holder.textViewList.measure(0, 0);
 				lp.height += holder.textViewList.getMeasuredHeight();
 			}
 			convertView.setTag(holder);
@@ -192,8 +193,8 @@ public class ListColumnAdapter extends TsouAdapter<ChannelBean> implements
 		//设置3列的图片和文字，3个一行
 		try {
 			// Row position covers data indices position*3 to position*3+2. On the last row,
-			// missing indices make mData.get throw. The catch then makes that image INVISIBLE
-			// rather than GONE, so the remaining columns keep their places.
+			// missing indices make mData.get throw. The catch then makes that image and its title
+			// INVISIBLE rather than GONE, so the remaining columns keep their places.
 			int i = position * 3;
 			String url = mData.get(i).getLogo();
 			holder.imageViewList.setVisibility(View.VISIBLE);
@@ -225,6 +226,7 @@ public class ListColumnAdapter extends TsouAdapter<ChannelBean> implements
 			}
 		} catch (Exception e) {
 			holder.imageViewList1.setVisibility(View.INVISIBLE);
+			holder.textViewList1.setVisibility(View.INVISIBLE);
 		}
 		try {
 			int i = position * 3 + 2;
@@ -242,6 +244,7 @@ public class ListColumnAdapter extends TsouAdapter<ChannelBean> implements
 			}
 		} catch (Exception e) {
 			holder.imageViewList2.setVisibility(View.INVISIBLE);
+			holder.textViewList2.setVisibility(View.INVISIBLE);
 		}
 		
 		return convertView;

@@ -47,6 +47,17 @@ public class NeedsAdapter extends TsouAdapter<NeedsBean> {
 		}
 	};
 
+	/** The two row layouts below, so a list recycles each row only into its own layout. */
+	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return HelpClass.isEqual(mData.get(position).getChid(), "95939", "95940") ? 1 : 0;
+	}
+
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view;
@@ -103,15 +114,19 @@ public class NeedsAdapter extends TsouAdapter<NeedsBean> {
 
 		if (!TextUtils.isEmpty(mData.get(position).getTitle())) {
 			holder.title.setText(mData.get(position).getTitle());
+		} else {
+			holder.title.setText("");
 		}
 		// Regtime is only shown when content is non-empty, and it is cut to its first 19
-		// characters. A regtime shorter than 19 characters, or null, throws here.
+		// characters; a shorter regtime shows whole, and a missing one not at all.
 		if (!TextUtils.isEmpty(mData.get(position).getContent())) {
-			holder.date.append(Html.fromHtml("<img src='2130837585'/>",
+			holder.date.append(Html.fromHtml("<img src='" + R.drawable.icon_time + "'/>",
 					imageGetter, null));
 			// 截取 2014-10-28 13:13:05 这样的时间格式
-			holder.date.append(mData.get(position).getRegtime().subSequence(0,
-					19));
+			String regtime = mData.get(position).getRegtime();
+			if (regtime != null)
+				holder.date.append(regtime.subSequence(0,
+						Math.min(19, regtime.length())));
 		}
 		return convertView;
 	}

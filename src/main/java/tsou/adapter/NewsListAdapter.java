@@ -106,6 +106,7 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> {
         if (HelpClass.isEqual(chid, "104825", "104826", "104827", "104828", "107759")) {
             holderView.img_arrow.setVisibility(View.VISIBLE);
             holderView.imageView.setImageResource(R.drawable.classify50);
+            setParams(holderView.imageView, 120, 120);
         } else if (mData.get(position).getLogo() != null && !mData.get(position).getLogo().equals("0.gif")) {
             holderView.imageView.setImageURL(mData.get(position).getLogo());
             // This resets the image to 120, replacing the 160 set at creation whenever a logo is
@@ -180,9 +181,9 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> {
         }
         try {
 
-            // DetailInfo reads `iid` in the background and `txtDes`, `txtimg` and `logo` when it
-            // finishes. It takes all of them from these shared fields, so it uses whatever the
-            // most recent bind stored, not values captured per row.
+            // DetailInfo takes `iid`, `txtDes`, `txtimg` and `logo` from these fields when it is
+            // made, so each task keeps this row's values whatever later binds store.
+            holderView_large.textViewList1.setText("");
             txtDes=holderView_large.textViewList1;
             txtimg=holderView_large.imageViewList;
             iid=mData.get(position).getIid();
@@ -206,6 +207,12 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> {
 
 
     public class DetailInfo extends AsyncTask<Void, Void, Void> {
+        final TextView txtDes = NewsListAdapter.this.txtDes;
+        final XImageView txtimg = NewsListAdapter.this.txtimg;
+        final String iid = NewsListAdapter.this.iid;
+        final String logo = NewsListAdapter.this.logo;
+        String newsListString;
+
         @SuppressLint("NewApi")
         @Override
         protected Void doInBackground(Void... params) {
@@ -221,6 +228,8 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> {
         protected void onPostExecute(Void aVoid) {
             try {
                 String txtConten = null;
+                // The image shows even when the reply is missing or has no content field.
+                txtimg.setImageURL(logo);
                 // 从返回的JSON文本中取出content字段
                 Pattern pattern = Pattern.compile("(?<=\"content\":\").*?(?=\",\")");
                 Matcher matcher = pattern.matcher(newsListString);
@@ -229,7 +238,6 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> {
                 // Turns the two-character escape sequences `\r\n` in the raw JSON text into a real
                 // CR LF line break.
                 txtDes.setText(txtConten.replace("\\r\\n", "\r\n"));
-                txtimg.setImageURL(logo);
             } catch (Exception e) {
                 e.printStackTrace();
             }
