@@ -20,7 +20,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -200,6 +207,22 @@ public class HomeTest extends AppTestBase {
 		waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable
 				&& ((BitmapDrawable) avatar.getDrawable()).getBitmap().sameAs(picture));
 
+		List<URI> onMainThread = new ArrayList<URI>();
+		ProxySelector proxies = ProxySelector.getDefault();
+		ProxySelector.setDefault(new ProxySelector() {
+			@Override
+			public List<Proxy> select(URI uri) {
+				if (Looper.getMainLooper().isCurrentThread()) {
+					onMainThread.add(uri);
+				}
+				return proxies.select(uri);
+			}
+
+			@Override
+			public void connectFailed(URI uri, SocketAddress address, IOException e) {
+				proxies.connectFailed(uri, address, e);
+			}
+		});
 		home.findViewById(R.id.btn_menu_open).performClick();
 		home.findViewById(R.id.personal).performClick();
 		assertEquals(PersonalCenterActivity.class.getName(), started(home).getComponent().getClassName());
@@ -208,6 +231,8 @@ public class HomeTest extends AppTestBase {
 		Intent centre = started(home);
 		assertEquals(PersonalCenterActivity.class.getName(), centre.getComponent().getClassName());
 		assertEquals(home.getString(R.string.my_material), centre.getStringExtra("ExtraTitle"));
+		ProxySelector.setDefault(proxies);
+		assertEquals(new ArrayList<URI>(), onMainThread);
 	}
 
 	@Test

@@ -266,12 +266,10 @@ public class OtherView extends BaseView implements View.OnClickListener,
 		case R.id.img_user_logo:
 			main_slider_layout.close();
 			if (dss()) {
-				// The avatar is fetched only when nothing is cached. It runs inside the click
-				// handler, so the request finishes before the activity starts. The btn_menu_open
-				// branch clears loadImg on logout so the next user refetches.
+				// The avatar is fetched only when nothing is cached, off the UI thread. The
+				// btn_menu_open branch clears loadImg on logout so the next user refetches.
 				if (loadImg == null)
-					loadImg = Protocol.getInstance(mContext).getHttpGep(
-							url_head + AppShareData.userId);
+					new UserImgInfo().execute(url_head + AppShareData.userId);
 				Intent intent = new Intent(mContext,
 						PersonalCenterActivity.class);
 				intent.putExtra("ExtraTitle", mContext.getString(R.string.my_material));
@@ -299,8 +297,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
 		case R.id.personal:
 			if (dss()) {
 				// Unlike the avatar tap, this refetches the avatar on every tap while logged in.
-				loadImg = Protocol.getInstance(mContext).getHttpGep(
-						url_head + AppShareData.userId);
+				new UserImgInfo().execute(url_head + AppShareData.userId);
 
 				Intent intent = new Intent(mContext,
 						PersonalCenterActivity.class);
@@ -878,7 +875,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
 						.findViewById(R.id.ll_content);
 
 				setParams(holder.title, 279,61);
-				setParams(holder.imageView, height, width);
+				setParams(holder.imageView, width, height);
 				convertView.setTag(holder);
 			}
 
@@ -959,7 +956,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
 				@Override
 				public void onClick(View arg0) {
 					new Skip(mContext).skipToNewsContentActivity(
-							list_news.get(position % 3).getChid(),
+							list_news.get(position % 3).getIid(),
 							TypeConstant.NEWS,
 							"0",
 							"", (TsouBean) list_news.get(position % 3));
@@ -1355,6 +1352,20 @@ private void alignGalleryToLeft(View parent, Gallery gallery) {// 右偏移的�
 	gallery.setLayoutParams(mlp);
 }
 
+/** Fetches the user's avatar text into loadImg. */
+public class UserImgInfo extends AsyncTask<String, Void, String> {
+
+	@Override
+	protected String doInBackground(String... url) {
+		return Protocol.getInstance(mContext).getHttpGep(url[0]);
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		loadImg = result;
+	}
+}
+
 public class GalleryInfo extends AsyncTask<Void, Void, Void> {
 	
 	@SuppressLint("NewApi")
@@ -1412,7 +1423,7 @@ public class BlogInfo extends AsyncTask<Void, Void, Void> {
 	@SuppressLint("NewApi")
 	@Override
 	protected Void doInBackground(Void... arg0) {
-		getInfo2();//获取数据 新闻
+		getInfo3();//获取数据 博客
 		return null;
 	}
 	@SuppressLint("SimpleDateFormat")
