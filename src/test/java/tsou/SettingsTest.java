@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import appserver.StubServer;
 import tsou.activity.zhangshangtansuolvyouwang.R;
 import tsou.adapter.SearchListAdapter;
 import tsou.lib.activity.EditBBSReport;
@@ -138,6 +139,13 @@ public class SettingsTest extends AppTestBase {
 		WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.content_frame)).getChildAt(0);
 		assertEquals(url, shadowOf(web).getLastLoadedUrl());
 		assertTrue(Protocol.getInstance(ctx).getJsonData(url).contains("在设置中可以登录、注册和提交意见反馈"));
+
+		server.stop();
+		server = StubServer.start("appserver/data-empty.json");
+		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		MainSettingActivity none = setting();
+		none.findViewById(R.id.personal_help_layout).performClick();
+		assertNull(shadowOf(none).getNextStartedActivity());
 	}
 
 	@Test
@@ -251,7 +259,7 @@ public class SettingsTest extends AppTestBase {
 		for (int id : new int[] { R.id.personal_about_layout, R.id.personal_bianmin_layout,
 				R.id.personal_search_layout, R.id.personal_personal_layout, R.id.personal_update_layout,
 				R.id.personal_help_layout, R.id.personal_code_layout, R.id.personal_feedback_layout,
-				R.id.personal_wallet_layout, R.id.temp_layout, R.id.personal_share_layout, R.id.main_left_img }) {
+				R.id.personal_wallet_layout, R.id.temp_layout, R.id.personal_share_layout }) {
 			int toasts = ShadowToast.shownToastCount();
 			a.findViewById(id).performClick();
 			assertEquals(toasts + 1, ShadowToast.shownToastCount());
@@ -260,6 +268,8 @@ public class SettingsTest extends AppTestBase {
 		assertNull(shadowOf(a).getNextStartedActivity());
 		assertNull(ShadowDialog.getLatestDialog());
 		assertFalse(a.isFinishing());
+		a.findViewById(R.id.main_left_img).performClick();
+		assertTrue(a.isFinishing());
 	}
 
 	@Test

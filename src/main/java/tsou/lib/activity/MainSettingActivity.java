@@ -103,8 +103,8 @@ public class MainSettingActivity extends TsouProtocolActivity implements View.On
     private void setDataList() {
         if (Utils.isConnect(mContext)) {
             Utils.onCreateDialog(this);
-            // httpUrl is a shared field read later by HelpListTask on its own thread, and
-            // updateSoftware overwrites it.
+            // HelpListTask takes httpUrl when it is made, so updateSoftware's later change of
+            // it does not reach the task.
             httpUrl = mServersPort.Help_List();
             TaskManager.getInstance().submit(new HelpListTask(Task.TASK_PRIORITY_HEIGHT));
         } else {
@@ -173,12 +173,12 @@ public class MainSettingActivity extends TsouProtocolActivity implements View.On
 
     @Override
     public void onClick(View v) {
-    	// Any exception thrown while handling a click is swallowed here. For example, an empty
+    	// Any exception thrown while handling a click is printed here. For example, an empty
     	// channelList makes BIAN_MIN_POS -1, and get(-1) throws.
     	try {
-	        // Every row, including the back icon, needs a connection. When offline, a click only
+	        // Every row but the back icon needs a connection. When offline, a click on one only
 	        // shows the toast.
-	        if (Utils.isConnect(mContext)) {
+	        if (Utils.isConnect(mContext) || v.getId() == R.id.main_left_img) {
 		        if (v.getId() ==R.id.personal_about_layout) {                                         //关于我们
 		        	// The first help entry is About Us and the second is the help page.
 		        	if(mData.size()>0)
@@ -205,7 +205,7 @@ public class MainSettingActivity extends TsouProtocolActivity implements View.On
 		        } else if (v.getId() ==R.id.personal_update_layout) {                                         //升级
 		            updateSoftware();
 		        } else if (v.getId() ==R.id.personal_help_layout) {
-		        	if(mData.size()>0)
+		        	if(mData.size()>1)
 		             toOtherActivity(mData.get(1).getId(),mData.get(1).getTitle());
 		        } else if (v.getId() ==R.id.personal_feedback_layout) {
 		            Intent intent = new Intent(this, EditBBSReport.class);
@@ -260,7 +260,7 @@ public class MainSettingActivity extends TsouProtocolActivity implements View.On
 	        	mToastShow.show();
 	        }
     	} catch(Exception e) {
-    		
+    		e.printStackTrace();
     	}
     }
     /**
@@ -318,6 +318,13 @@ public class MainSettingActivity extends TsouProtocolActivity implements View.On
                     }
                     break;
                 case HELP_DATA_END:
+                	// The list that HelpListTask read, if any, is put in mData here on the UI
+                	// thread. Clearing first means the response replaces the earlier list instead
+                	// of adding to it.
+                	if (msg.obj != null) {
+                		mData.clear();
+                		mData.addAll((Collection<? extends TsouBean>) msg.obj);
+                	}
                 	setView();
                     break;
             }
@@ -329,27 +336,27 @@ public class MainSettingActivity extends TsouProtocolActivity implements View.On
             super(priority);
         }
 
+        private final String url = httpUrl;
+
         /**
-         * Runs on a TaskManager thread. A blank body or "[]" leaves mData as it was and sends no
-         * message, so setView does not run. Exceptions are only logged.
+         * Runs on a TaskManager thread. A blank body or "[]" leaves mData as it was, and
+         * exceptions are only logged; either way setView runs and closes the loading dialog.
          */
         @Override
         protected void doTask() {
+            List<TsouBean> list = null;
             try {
-                String newsListString = mProtocol.getJsonData(httpUrl);
+                String newsListString = mProtocol.getJsonData(url);
                 if (!HelpClass.isEmpty(newsListString) && !newsListString.equals("[]")) {
                     Type listType = new TypeToken<ArrayList<TsouBean>>() {
                 	}.getType();
                     Gson gson = new Gson();
-                    // Clearing first means the response replaces the earlier list instead of
-                    // adding to it.
-                    mData.clear();
-                    mData.addAll((Collection<? extends TsouBean>) gson.fromJson(newsListString, listType));
-                    mHandler.sendEmptyMessage(HELP_DATA_END);
+                    list = gson.fromJson(newsListString, listType);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            mHandler.obtainMessage(HELP_DATA_END, list).sendToTarget();
         }
     }
 }
