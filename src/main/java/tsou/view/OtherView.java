@@ -813,10 +813,10 @@ public class OtherView extends BaseView implements View.OnClickListener,
 					.setImageURL(((NewsListBean) getItem(position)).getLogo());
 			holder.title
 					.setText(((NewsListBean) getItem(position)).getTitle());
-			// Shows the first 19 characters of regtime. A shorter string throws, and the exception
-			// is not caught in this adapter.
-			holder.time.setText(((NewsListBean) getItem(position)).getRegtime()
-					.subSequence(0, 19));
+			// Shows the first 19 characters of regtime; a shorter one shows whole, a missing one not
+			// at all.
+			String regtime = ((NewsListBean) getItem(position)).getRegtime();
+			holder.time.setText(regtime == null ? "" : regtime.subSequence(0, Math.min(19, regtime.length())));
 			
 			// Only the bottom bar opens the news item; the rest of the cell has no click listener.
 			holder.buttom.setOnClickListener(new View.OnClickListener(){
