@@ -53,6 +53,10 @@ public class NeedsAdapter extends TsouAdapter<NeedsBean> {
 		return 2;
 	}
 
+	/**
+	 * Items whose chid is 95939 or 95940 use the needs_list layout (1). All others use the blog
+	 * item layout (0).
+	 */
 	@Override
 	public int getItemViewType(int position) {
 		return HelpClass.isEqual(mData.get(position).getChid(), "95939", "95940") ? 1 : 0;
@@ -61,10 +65,7 @@ public class NeedsAdapter extends TsouAdapter<NeedsBean> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view;
-		String id = mData.get(position).getChid();
-		// Items whose chid is 95939 or 95940 use the needs_list layout. All others use the blog
-		// item layout.
-		if (HelpClass.isEqual(id, "95939", "95940")) {
+		if (getItemViewType(position) == 1) {
 			view = getView2(position, convertView, parent);
 		} else {
 			view = getView0(position, convertView, parent);

@@ -262,7 +262,6 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> {
 
 
 
-    String newsListString;
     TextView txtDes;
     XImageView txtimg;
     String iid;
