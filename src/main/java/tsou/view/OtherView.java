@@ -228,7 +228,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
 		// This if has no braces, so the nested if is its whole body. The Base64 avatar is decoded
 		// only when a user is logged in and loadImg holds text. Base64.decode throws
 		// IllegalArgumentException on malformed input.
-		if (dss())// 设置用户图片
+		if (isLoggedIn())// 设置用户图片
 			if (loadImg != null && !loadImg.equals("")) {
 				byte[] bit0 = Base64.decode(loadImg, Base64.DEFAULT);
 				// decodeByteArray returns null for bytes that are not an image, which leaves the
@@ -265,7 +265,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
 
 		case R.id.img_user_logo:
 			main_slider_layout.close();
-			if (dss()) {
+			if (isLoggedIn()) {
 				// The avatar is fetched only when nothing is cached, off the UI thread. The
 				// btn_menu_open branch clears loadImg on logout so the next user refetches.
 				if (loadImg == null)
@@ -295,7 +295,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
 			main_slider_layout.close();
 			break;
 		case R.id.personal:
-			if (dss()) {
+			if (isLoggedIn()) {
 				// Unlike the avatar tap, this refetches the avatar on every tap while logged in.
 				new UserImgInfo().execute(url_head + AppShareData.userId);
 
@@ -328,7 +328,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
 			main_slider_layout.init(main_menu_bar);
 			// When logged out, resets the avatar and label and drops the cached image, so the next
 			// login starts clean.
-			if (!dss()) {
+			if (!isLoggedIn()) {
 				img_user_logo.setImageResource(R.drawable.default_icon2);// 设置图片
 				text_username.setText("登录/注册");// 设置文字
 				loadImg = null;
@@ -365,7 +365,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
 	/**
 	 * True when userId is not empty. userId is dereferenced directly, so it must not be null here.
 	 */
-	public boolean dss() {
+	public boolean isLoggedIn() {
 		if (!AppShareData.userId.equals(""))
 			return true;
 		else
@@ -506,10 +506,10 @@ public class OtherView extends BaseView implements View.OnClickListener,
 			}
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				// With two pages, any index other than 0 is the second page. The selected page's
 				// dot gets drawable tb2 and the other gets tb1.
-				if (arg0 == 0) {
+				if (position == 0) {
 					tb1.setImageResource(R.drawable.tb2);
 					tb2.setImageResource(R.drawable.tb1);
 				} else {
@@ -1134,10 +1134,10 @@ public class OtherView extends BaseView implements View.OnClickListener,
 				String imgurl = "http://appserver.example/upload/"
 						+ ((BlogBean) getItem(position)).getLogo();
 				String txttitle = ((BlogBean) getItem(position)).getTitle();
-				String txttime = ((BlogBean) getItem(position)).getContent();
+				String txtcontent = ((BlogBean) getItem(position)).getContent();
 				holder.imageView.setImageURL(imgurl);
 				holder.tvView1.setText(txttitle);
-				holder.tvView2.setText(txttime);
+				holder.tvView2.setText(txtcontent);
 
 
 				if (position == list_blog.size() - 1) {
@@ -1336,15 +1336,16 @@ public void getInfo4() {
 }
 
 private void alignGalleryToLeft(View parent, Gallery gallery) {// 右偏移的处理
-	int R = StaticConstant.sWidth;
-	int P = StaticConstant.sWidth / 3;
+	int screenWidth = StaticConstant.sWidth;
+	int thirdWidth = StaticConstant.sWidth / 3;
 	int offset = 0;
-	// Because P is R / 3, R <= P only when sWidth <= 0. For any positive width, offset = R / 3 +
-	// P. For example, 720 gives 240 + 240 = 480 and a left margin of -480.
-	if (R < P || R == P) {
-		offset = R / 2 + P;
+	// Because thirdWidth is screenWidth / 3, screenWidth <= thirdWidth only when sWidth <= 0. For
+	// any positive width, offset = screenWidth / 3 + thirdWidth. For example, 720 gives 240 + 240
+	// = 480 and a left margin of -480.
+	if (screenWidth < thirdWidth || screenWidth == thirdWidth) {
+		offset = screenWidth / 2 + thirdWidth;
 	} else {
-		offset = R / 3 + P;
+		offset = screenWidth / 3 + thirdWidth;
 	}
 	// The gallery's layout params must be MarginLayoutParams or this cast throws.
 	ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) gallery.getLayoutParams();
