@@ -136,10 +136,8 @@ public class OtherView extends BaseView implements View.OnClickListener,
 		// Both tasks fetch in the background and then bind on the UI thread through findViewById:
 		// CompanyInfo fills ll2 and CompanyInfo2 fills img_1..3 and title1..3. Those views must be
 		// in the hierarchy by the time each task finishes.
-		CompanyInfo ci = new CompanyInfo();
-		ci.execute();
-		CompanyInfo2 ci2 = new CompanyInfo2();
-		ci2.execute();
+		new CompanyInfo().execute();
+		new CompanyInfo2().execute();
 	}
 
 	/** 新的天气信息 */
@@ -208,7 +206,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
 		search.setLayoutParams(lp);
 
 		setParams(main_menu_bar, 446, ViewGroup.LayoutParams.MATCH_PARENT);
-		setParams((RelativeLayout) mContainer.findViewById(R.id.rl_logo), 446,
+		setParams(mContainer.findViewById(R.id.rl_logo), 446,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		setParams(ll_group, 446, ViewGroup.LayoutParams.WRAP_CONTENT);
 		img_user_logo = (XImageView) mContainer.findViewById(R.id.img_user_logo);
@@ -218,9 +216,6 @@ public class OtherView extends BaseView implements View.OnClickListener,
 
 		text_username = (TextView) mContainer.findViewById(R.id.text_username);
 		rl_logo = (RelativeLayout) mContainer.findViewById(R.id.rl_logo);
-		// This local reads the same id as the field img_user_logo, so both name the same view.
-		XImageView img_user_logo = (XImageView) mContainer
-				.findViewById(R.id.img_user_logo);
 		// Exposes the avatar view and the username label through StaticConstant. Any reader of
 		// those fields gets these instances.
 		StaticConstant.currentImageLogo = img_user_logo;
@@ -466,9 +461,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
 		channelBeans = (List<ChannelBean>) result.list;
 		type = result.msg;
 
-		Button btn_menu_open = (Button) findViewById(R.id.btn_menu_open);
 		setParams(btn_menu_open, 64, 56);
-		Button btn_sao = (Button) findViewById(R.id.btn_sao);
 		setParams(btn_sao, 40, 40);
 
 		ViewPager viewpage = (ViewPager) findViewById(R.id.viewPager);
@@ -593,15 +586,13 @@ public class OtherView extends BaseView implements View.OnClickListener,
 				holder = (HolderView) convertView.getTag();
 			}
 			holder.imageView
-					.setImageURL(((ChannelBean) getItem(position)).getLogo());
+					.setImageURL(getItem(position).getLogo());
 
 			convertView.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View arg0) {
-					ChannelBean df = (ChannelBean) getItem(position);
-					Skip skip = new Skip(mContext);
-					skip.skipToListActivity(df);
+					new Skip(mContext).skipToListActivity(getItem(position));
 				}
 
 			});
@@ -671,23 +662,21 @@ public class OtherView extends BaseView implements View.OnClickListener,
 					holder = (HolderView) convertView.getTag();
 				}
 				holder.imageView
-						.setImageURL(((ImageListBean) getItem(position))
+						.setImageURL(getItem(position)
 								.getLogo());
-				holder.tvView1.setText(((ImageListBean) getItem(position))
+				holder.tvView1.setText(getItem(position)
 						.getTitle());
 				convertView.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
-						String mChid = ((ImageListBean) getItem(position))
-								.getIid();
 						new Skip(mContext).skipToProductContentActivity(
-								mChid,
+								getItem(position).getIid(),
 								TypeConstant.PRODUCT,
 								"0",
 								"",
-								((ImageListBean) getItem(position)),
-								((ImageListBean) getItem(position)));
+								getItem(position),
+								getItem(position));
 
 					}
 				});
@@ -797,8 +786,8 @@ public class OtherView extends BaseView implements View.OnClickListener,
 						.findViewById(R.id.ll_content);
 				setLLMargins(holder.ll_content, 0, 0, 10, 10);
 				setParams(holder.ll_content, 290, 380);
-				setPadding((RelativeLayout) convertView.findViewById(R.id.item_text), 3, 0, 10, 10);
-				setParams((RelativeLayout) convertView.findViewById(R.id.item_text), 290, 112);
+				setPadding(convertView.findViewById(R.id.item_text), 3, 0, 10, 10);
+				setParams(convertView.findViewById(R.id.item_text), 290, 112);
 				setParams(holder.buttom, 290, 46);
 				setLLMargins(holder.buttom,3,0,0,0);
 				setParams(holder.imageView, 290, 220);
@@ -810,12 +799,12 @@ public class OtherView extends BaseView implements View.OnClickListener,
 			}
 
 			holder.imageView
-					.setImageURL(((NewsListBean) getItem(position)).getLogo());
+					.setImageURL(getItem(position).getLogo());
 			holder.title
-					.setText(((NewsListBean) getItem(position)).getTitle());
+					.setText(getItem(position).getTitle());
 			// Shows the first 19 characters of regtime; a shorter one shows whole, a missing one not
 			// at all.
-			String regtime = ((NewsListBean) getItem(position)).getRegtime();
+			String regtime = getItem(position).getRegtime();
 			holder.time.setText(regtime == null ? "" : regtime.subSequence(0, Math.min(19, regtime.length())));
 			
 			// Only the bottom bar opens the news item; the rest of the cell has no click listener.
@@ -823,9 +812,8 @@ public class OtherView extends BaseView implements View.OnClickListener,
 				
 				@Override
 				public void onClick(View view) {
-					String mChid = ((NewsListBean) getItem(position)).getIid();
 					new Skip(mContext).skipToNewsContentActivity(
-							mChid,
+							getItem(position).getIid(),
 							TypeConstant.NEWS,
 							"0",
 							"",
@@ -884,18 +872,17 @@ public class OtherView extends BaseView implements View.OnClickListener,
 			}
 
 			holder.imageView
-					.setImageURL(((ImageListBean) getItem(position)).getLogo());
-			holder.title.setText(((ImageListBean) getItem(position)).getTitle());
+					.setImageURL(getItem(position).getLogo());
+			holder.title.setText(getItem(position).getTitle());
 			convertView.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View arg0) {
-					String mChid = ((ImageListBean) getItem(position)).getIid();
 					new Skip(mContext).skipToCompanyContentActivity(
-							mChid,
+							getItem(position).getIid(),
 							TypeConstant.COMPANY,
 							"0",
-							"", getItem(position), ((ImageListBean) getItem(position)));
+							"", getItem(position), getItem(position));
 
 				}
 			});
@@ -959,7 +946,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
 							list_news.get(position % 3).getIid(),
 							TypeConstant.NEWS,
 							"0",
-							"", (TsouBean) list_news.get(position % 3));
+							"", list_news.get(position % 3));
 				}
 			});
 
@@ -1016,7 +1003,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
 					holder.llContent.setLayoutParams(params);
 					setPadding(holder.llContent, 20, 20, 22, 22);
 
-					setParams((ImageView) convertView
+					setParams(convertView
 						.findViewById(R.id.item_line),
 						ViewGroup.LayoutParams.MATCH_PARENT,
 						ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1026,9 +1013,9 @@ public class OtherView extends BaseView implements View.OnClickListener,
 				else {
 					holder = (HolderView) convertView.getTag();
 				}
-				String imgurl = ((NewsListBean) getItem(position)).getLogo();
-				String txttitle = ((NewsListBean) getItem(position)).getTitle();
-				String txttime = ((NewsListBean) getItem(position))
+				String imgurl = getItem(position).getLogo();
+				String txttitle = getItem(position).getTitle();
+				String txttime = getItem(position)
 						.getRegtime();
 				// Drops the last two characters of regtime, so it needs at least two characters. A
 				// failure here is swallowed by the catch below and leaves the row partly filled.
@@ -1049,14 +1036,12 @@ public class OtherView extends BaseView implements View.OnClickListener,
 
 					@Override
 					public void onClick(View v) {
-						String mChid = ((NewsListBean) list_news.get(position))
-								.getIid();
 						new Skip(mContext).skipToNewsContentActivity(
-								mChid,
+								list_news.get(position).getIid(),
 								TypeConstant.NEWS,
 								"0",
 								"",
-								(TsouBean) list_news.get(position));
+								list_news.get(position));
 					}
 				});
 			} catch (Exception ex) {
@@ -1114,13 +1099,13 @@ public class OtherView extends BaseView implements View.OnClickListener,
 					params.width = ViewGroup.LayoutParams.MATCH_PARENT;
 					holder.llContent.setLayoutParams(params);
 					setPadding(holder.llContent, 20, 20, 16, 16);
-					((LinearLayout.LayoutParams) ((ImageView) convertView
-							.findViewById(R.id.item_line)).getLayoutParams())
+					((LinearLayout.LayoutParams) convertView
+							.findViewById(R.id.item_line).getLayoutParams())
 							.setMargins(lengthConvert(16), 0, lengthConvert(16), 0);
 					// getLayoutParams returns the object whose margins were just set, so setParams
 					// keeps those margins while changing the size. The cast above needs a
 					// LinearLayout parent.
-					setParams((ImageView) convertView
+					setParams(convertView
 							.findViewById(R.id.item_line),
 							ViewGroup.LayoutParams.MATCH_PARENT,
 							ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1132,9 +1117,9 @@ public class OtherView extends BaseView implements View.OnClickListener,
 				}
 				// The blog logo holds only a file name, so the upload path is prefixed here.
 				String imgurl = "http://appserver.example/upload/"
-						+ ((BlogBean) getItem(position)).getLogo();
-				String txttitle = ((BlogBean) getItem(position)).getTitle();
-				String txtcontent = ((BlogBean) getItem(position)).getContent();
+						+ getItem(position).getLogo();
+				String txttitle = getItem(position).getTitle();
+				String txtcontent = getItem(position).getContent();
 				holder.imageView.setImageURL(imgurl);
 				holder.tvView1.setText(txttitle);
 				holder.tvView2.setText(txtcontent);
@@ -1148,14 +1133,12 @@ public class OtherView extends BaseView implements View.OnClickListener,
 				convertView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						String mChid = ((BlogBean) list_blog.get(position))
-								.getIid();
 						new Skip(mContext).skipToBlogContentActivity(
-								mChid,
+								list_blog.get(position).getIid(),
 								TypeConstant.BLOG,
 								"0",
 								"",
-								(TsouBean) list_blog.get(position),
+								list_blog.get(position),
 								list_blog.get(position));
 					}
 
@@ -1242,7 +1225,7 @@ public class CompanyInfo2 extends AsyncTask<Void, Void, Void> {
  				
 				@Override
 				public void onClick(View v) {
-					new Skip(mContext).skipToBlogContentActivity(list_blog.get(0).getIid(),TypeConstant.BLOG,"0", "", (TsouBean) list_blog.get(0), list_blog.get(0));
+					new Skip(mContext).skipToBlogContentActivity(list_blog.get(0).getIid(),TypeConstant.BLOG,"0", "", list_blog.get(0), list_blog.get(0));
 
 				}
 			});
@@ -1251,7 +1234,7 @@ public class CompanyInfo2 extends AsyncTask<Void, Void, Void> {
 				
 				@Override
 				public void onClick(View v) {
-					new Skip(mContext).skipToBlogContentActivity(list_blog.get(1).getIid(),TypeConstant.BLOG,"0", "", (TsouBean) list_blog.get(1), list_blog.get(1));
+					new Skip(mContext).skipToBlogContentActivity(list_blog.get(1).getIid(),TypeConstant.BLOG,"0", "", list_blog.get(1), list_blog.get(1));
 
 				}
 			});
@@ -1260,7 +1243,7 @@ public class CompanyInfo2 extends AsyncTask<Void, Void, Void> {
 
 				@Override
 				public void onClick(View v) {
-					new Skip(mContext).skipToBlogContentActivity(list_blog.get(2).getIid(),TypeConstant.BLOG,"0", "", (TsouBean) list_blog.get(2), list_blog.get(2));
+					new Skip(mContext).skipToBlogContentActivity(list_blog.get(2).getIid(),TypeConstant.BLOG,"0", "", list_blog.get(2), list_blog.get(2));
 
 				}
 			});
