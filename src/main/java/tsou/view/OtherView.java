@@ -673,7 +673,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
 						new Skip(mContext).skipToProductContentActivity(
 								getItem(position).getIid(),
 								TypeConstant.PRODUCT,
-								"0",
+								TypeConstant.ID_0,
 								"",
 								getItem(position),
 								getItem(position));
@@ -815,7 +815,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
 					new Skip(mContext).skipToNewsContentActivity(
 							getItem(position).getIid(),
 							TypeConstant.NEWS,
-							"0",
+							TypeConstant.ID_0,
 							"",
 							getItem(position));
 				}
@@ -881,7 +881,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
 					new Skip(mContext).skipToCompanyContentActivity(
 							getItem(position).getIid(),
 							TypeConstant.COMPANY,
-							"0",
+							TypeConstant.ID_0,
 							"", getItem(position), getItem(position));
 
 				}
@@ -945,7 +945,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
 					new Skip(mContext).skipToNewsContentActivity(
 							list_news.get(position % 3).getIid(),
 							TypeConstant.NEWS,
-							"0",
+							TypeConstant.ID_0,
 							"", list_news.get(position % 3));
 				}
 			});
@@ -1039,7 +1039,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
 						new Skip(mContext).skipToNewsContentActivity(
 								list_news.get(position).getIid(),
 								TypeConstant.NEWS,
-								"0",
+								TypeConstant.ID_0,
 								"",
 								list_news.get(position));
 					}
@@ -1136,7 +1136,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
 						new Skip(mContext).skipToBlogContentActivity(
 								list_blog.get(position).getIid(),
 								TypeConstant.BLOG,
-								"0",
+								TypeConstant.ID_0,
 								"",
 								list_blog.get(position),
 								list_blog.get(position));
@@ -1225,7 +1225,7 @@ public class CompanyInfo2 extends AsyncTask<Void, Void, Void> {
  				
 				@Override
 				public void onClick(View v) {
-					new Skip(mContext).skipToBlogContentActivity(list_blog.get(0).getIid(),TypeConstant.BLOG,"0", "", list_blog.get(0), list_blog.get(0));
+					new Skip(mContext).skipToBlogContentActivity(list_blog.get(0).getIid(),TypeConstant.BLOG,TypeConstant.ID_0, "", list_blog.get(0), list_blog.get(0));
 
 				}
 			});
@@ -1234,7 +1234,7 @@ public class CompanyInfo2 extends AsyncTask<Void, Void, Void> {
 				
 				@Override
 				public void onClick(View v) {
-					new Skip(mContext).skipToBlogContentActivity(list_blog.get(1).getIid(),TypeConstant.BLOG,"0", "", list_blog.get(1), list_blog.get(1));
+					new Skip(mContext).skipToBlogContentActivity(list_blog.get(1).getIid(),TypeConstant.BLOG,TypeConstant.ID_0, "", list_blog.get(1), list_blog.get(1));
 
 				}
 			});
@@ -1243,7 +1243,7 @@ public class CompanyInfo2 extends AsyncTask<Void, Void, Void> {
 
 				@Override
 				public void onClick(View v) {
-					new Skip(mContext).skipToBlogContentActivity(list_blog.get(2).getIid(),TypeConstant.BLOG,"0", "", list_blog.get(2), list_blog.get(2));
+					new Skip(mContext).skipToBlogContentActivity(list_blog.get(2).getIid(),TypeConstant.BLOG,TypeConstant.ID_0, "", list_blog.get(2), list_blog.get(2));
 
 				}
 			});

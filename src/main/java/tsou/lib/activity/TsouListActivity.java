@@ -29,10 +29,10 @@ public class TsouListActivity extends TsouViewActivity {
 		init();
 		// For the MENU type with id "0", only the three listed channels build a list view; all
 		// other channels get MenuView. Channel "70845" is forced to type id "2".
-		if (TypeConstant.MENU.equals(mType) && "0".equals(mTypeID)) {
+		if (TypeConstant.MENU.equals(mType) && TypeConstant.ID_0.equals(mTypeID)) {
 			if (HelpClass.isEqual(mChid, "70838", "70798", "70845")) {
 				if (HelpClass.isEqual(mChid, "70845")) {
-					mTypeID = "2";
+					mTypeID = TypeConstant.ID_2;
 					getIntent().putExtra("ExtraTypeID", mTypeID);
 				}
 				// The name without the channel suffix is tried first, so it wins over the
