@@ -59,10 +59,10 @@ public class MainSettingActivity extends TsouProtocolActivity implements View.On
 
     private List<TsouBean> mData = new ArrayList<TsouBean>();
     private String httpUrl;
-    private final int NEWSLISTBEAN_DATA_END = 1001;
+    private final int VERSION_DATA_END = 1001;
     private final int HELP_DATA_END = 1003;
 
-    private List<Ver_AndroidBean> verLise1 = new ArrayList<Ver_AndroidBean>();
+    private List<Ver_AndroidBean> verList = new ArrayList<Ver_AndroidBean>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -306,11 +306,11 @@ public class MainSettingActivity extends TsouProtocolActivity implements View.On
             switch (msg.what) {
                 // The dialog is closed here only when the local version value is nonzero and below
                 // 2, e.g. 1.
-                case NEWSLISTBEAN_DATA_END:
-                    if (verLise1 != null) {
-                        int versionLactionCode = Utils.getAppVersionName(mContext);
+                case VERSION_DATA_END:
+                    if (verList != null) {
+                        int versionLocalCode = Utils.getAppVersionName(mContext);
                         int versionNewCode = 2;
-                        if (versionLactionCode != 0 && versionLactionCode < versionNewCode) {
+                        if (versionLocalCode != 0 && versionLocalCode < versionNewCode) {
                             Utils.onfinishDialog();
                         }
                     } else {
@@ -346,12 +346,12 @@ public class MainSettingActivity extends TsouProtocolActivity implements View.On
         protected void doTask() {
             List<TsouBean> list = null;
             try {
-                String newsListString = mProtocol.getJsonData(url);
-                if (!HelpClass.isEmpty(newsListString) && !newsListString.equals("[]")) {
+                String helpListString = mProtocol.getJsonData(url);
+                if (!HelpClass.isEmpty(helpListString) && !helpListString.equals("[]")) {
                     Type listType = new TypeToken<ArrayList<TsouBean>>() {
                 	}.getType();
                     Gson gson = new Gson();
-                    list = gson.fromJson(newsListString, listType);
+                    list = gson.fromJson(helpListString, listType);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
