@@ -227,17 +227,17 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> {
         @Override
         protected void onPostExecute(Void aVoid) {
             try {
-                String txtConten = null;
+                String txtContent = null;
                 // The image shows even when the reply is missing or has no content field.
                 txtimg.setImageURL(logo);
                 // 从返回的JSON文本中取出content字段
                 Pattern pattern = Pattern.compile("(?<=\"content\":\").*?(?=\",\")");
                 Matcher matcher = pattern.matcher(newsListString);
                 matcher.find();
-                txtConten = matcher.group();
+                txtContent = matcher.group();
                 // Turns the two-character escape sequences `\r\n` in the raw JSON text into a real
                 // CR LF line break.
-                txtDes.setText(txtConten.replace("\\r\\n", "\r\n"));
+                txtDes.setText(txtContent.replace("\\r\\n", "\r\n"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -272,8 +272,8 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> {
      * Scales a size from the 640-wide layout to the screen width and truncates: with `sWidth`
      * 1080, 120 becomes 202.
      */
-    private int lengthConvert(int a) {
-        return (int) (StaticConstant.sWidth * a / 640);
+    private int lengthConvert(int length) {
+        return StaticConstant.sWidth * length / 640;
     }
 
     /**
@@ -344,19 +344,19 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> {
         }
         // Row `position` shows items `2*position` and `2*position+1`, so row 2 shows items 4 and
         // 5.
-        int listSize = position * 2;
+        int index = position * 2;
         try {
             ((View) holderView.textViewList.getParent()).setVisibility(View.VISIBLE);
-            holderView.textViewList.setText(mData.get(listSize).getTitle());
-            String image_url = mData.get(listSize).getLogo();
+            holderView.textViewList.setText(mData.get(index).getTitle());
+            String image_url = mData.get(index).getLogo();
 
             holderView.imageViewList.setImageURL(image_url);
             // The tag is the absolute index into `mData`, not the row position. onClick relies on
             // this.
-            holderView.imageViewList.setTag(listSize);
+            holderView.imageViewList.setTag(index);
             holderView.imageViewList.setOnClickListener(this);
 
-            holderView.textViewList.setTag(listSize);
+            holderView.textViewList.setTag(index);
             holderView.textViewList.setOnClickListener(this);
 
         } catch (Exception e) {
@@ -372,14 +372,14 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> {
             // On the last row of an odd count this index is past the end. The
             // IndexOutOfBoundsException goes to the catch, which hides the cell with INVISIBLE so
             // the left cell keeps its width.
-            holderView.textViewList1.setText(mData.get(listSize + 1).getTitle());
-            String image_url = mData.get(listSize + 1).getLogo();
+            holderView.textViewList1.setText(mData.get(index + 1).getTitle());
+            String image_url = mData.get(index + 1).getLogo();
 
             holderView.imageViewList1.setImageURL(image_url);
-            holderView.imageViewList1.setTag(listSize + 1);
+            holderView.imageViewList1.setTag(index + 1);
             holderView.imageViewList1.setOnClickListener(this);
 
-            holderView.textViewList1.setTag(listSize + 1);
+            holderView.textViewList1.setTag(index + 1);
             holderView.textViewList1.setOnClickListener(this);
 
         } catch (Exception e) {
@@ -409,8 +409,6 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> {
         } else {
             holderView = (HolderView) convertView.getTag();
         }
-
-        int listSize = mData.size();
 
         if (HelpClass.isEqual(mType, TsouConfig.LISTVIEW_HAS_ICON_TYPE_ARRAY)) {
             int drawable_id = -1;
@@ -501,8 +499,7 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> {
         int position = (Integer) view.getTag();
         NewsListBean info = mData.get(position);
         // The item's `iid`, not its `chid`, is what the next screen receives.
-        String mChid = info.getIid();
-        (new Skip(mContext)).skipToNewsContentActivity(mChid, mType, mTypeID, "", info);
+        new Skip(mContext).skipToNewsContentActivity(info.getIid(), mType, mTypeID, "", info);
     }
 
 }
