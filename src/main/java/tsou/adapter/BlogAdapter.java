@@ -55,7 +55,7 @@ public class BlogAdapter extends TsouAdapter<BlogBean> {
 			holder.title = (TextView) convertView.findViewById(um.tsou.share.lib.R.id.title);
 			// Logo height is half of six sevenths of the screen width; at 720 px wide that is 308
 			// after truncation.
-			holder.logo.getLayoutParams().height = (int) ( ((float)StaticConstant.sWidth * 6f / 7f / 2f) );
+			holder.logo.getLayoutParams().height = (int) (StaticConstant.sWidth * 6f / 7f / 2f);
 			holder.tvDes = (TimeView) convertView.findViewById(R.id.tvDes);
 			holder.btnDetail = (Button) convertView.findViewById(R.id.btnDetail);
     		convertView.setTag(holder);
@@ -116,7 +116,6 @@ public class BlogAdapter extends TsouAdapter<BlogBean> {
 	
 	@SuppressLint("NewApi")
 	public View getViewOther(int position, View convertView, ViewGroup parent){
-		mData.get(position).getChid();
 		HolderView1 holder;
 		if (convertView == null) {
 			holder = new HolderView1();
@@ -133,8 +132,7 @@ public class BlogAdapter extends TsouAdapter<BlogBean> {
 			// again.
 			UIResize.setRelativeResizeUINew3(holder.imageViewBg, 0,0);
 			holder.imageViewBg.setVisibility(View.GONE);
-			ImageView arrow = (ImageView) convertView.findViewById(R.id.img_arrow);
-			arrow.setVisibility(View.GONE);
+			holder.img_arrow.setVisibility(View.GONE);
 		} else {
 			holder = (HolderView1) convertView.getTag();
 		}
@@ -148,7 +146,6 @@ public class BlogAdapter extends TsouAdapter<BlogBean> {
 			setParams(holder.imageView,120, 120);
 		}
 
-		mData.size();
 		// Cleared first because the text below is appended; otherwise a recycled row would
 		// accumulate old text.
 		holder.date.setText("");

@@ -26,7 +26,7 @@ public class ListColumnAdapter extends TsouAdapter<ChannelBean> implements
 		View.OnClickListener {
 	private ListView father;
 	private int width;
-	private int heigth;
+	private int height;
 	private boolean isNeedTitle = TsouConfig.LIST_HAS_COLUMN_TITLE;
 
 	public ListColumnAdapter(Context context) {
@@ -45,7 +45,7 @@ public class ListColumnAdapter extends TsouAdapter<ChannelBean> implements
 		width = (StaticConstant.sWidth-father.getPaddingLeft()-father.getPaddingRight()-horizontal_spacing*2)/3;
 		// Reads the list's current divider height, so this must run before the divider is replaced
 		// below.
-		heigth = (int) (width*TsouConfig.BIAN_MIN_SCALE) + vertical_spacing + father.getDividerHeight();
+		height = (int) (width*TsouConfig.BIAN_MIN_SCALE) + vertical_spacing + father.getDividerHeight();
 		
 		//设置list_divider
 		father.setDivider(new BitmapDrawable());//将当前分隔线背景设置为透明

@@ -75,7 +75,6 @@ public class NeedsAdapter extends TsouAdapter<NeedsBean> {
 
 	public View getView0(int position, View convertView, ViewGroup parent) {
 		HolderView1 holder = null;
-		String id = mData.get(position).getChid();
 		if (convertView == null) {
 			holder = new HolderView1();
 			convertView = View.inflate(mContext, R.layout.blog_list_item, null);
@@ -95,7 +94,6 @@ public class NeedsAdapter extends TsouAdapter<NeedsBean> {
 		} else {
 			holder = (HolderView1) convertView.getTag();
 		}
-		final int size = mData.size();
 		// The text is cleared first because the lines below append to it. Without this, a recycled
 		// row would pile up text from earlier items.
 		holder.date.setText("");
@@ -166,16 +164,15 @@ public class NeedsAdapter extends TsouAdapter<NeedsBean> {
 			holder = (HolderView2) convertView.getTag();
 		}
 		try {
-			int i = position;
-			String id = mData.get(i).getChid();
+			String id = mData.get(position).getChid();
 			// Only these two chids get a fixed icon. Other items leave the image view as it is.
 			if (HelpClass.isEqual(id, "103749")) {
 				holder.imageViewList.setImageResource(R.drawable.classify28);
 			} else if (HelpClass.isEqual(id, "103750")) {
 				holder.imageViewList.setImageResource(R.drawable.classify29);
 			}
-			holder.textViewList.setText(mData.get(i).getTitle());
-			holder.textViewList1.setText(mData.get(i).getRegtime());
+			holder.textViewList.setText(mData.get(position).getTitle());
+			holder.textViewList1.setText(mData.get(position).getRegtime());
 
 			// 跳转
 			RelativeLayout rl = (RelativeLayout) convertView
