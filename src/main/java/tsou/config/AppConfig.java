@@ -1,5 +1,7 @@
 package tsou.config;
 
+import android.view.Gravity;
+
 import tsou.adapter.BlogAdapter;
 import tsou.adapter.CompanyAdapter;
 import tsou.adapter.GroupAdapter;
@@ -46,8 +48,7 @@ public class AppConfig extends TsouConfig {
 		
 		AD_HAS_TITLE = false;
 		AD_HAS_POINTS = true;
-		// Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL
-		AD_POINTS_POSITION = 81;
+		AD_POINTS_POSITION = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 		AD_AUTO_SCROLL = true;
 		AD_HEIGHT = 346;
 		
